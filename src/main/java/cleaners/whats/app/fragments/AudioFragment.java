@@ -1,0 +1,19 @@
+package cleaners.whats.app.fragments;
+
+import cleaners.whats.app.R;
+
+/**
+ * Lists files of folder type 5, each shown with the audio icon.
+ */
+public class AudioFragment extends BaseFileContentFragment {
+
+	@Override
+	protected int getIconResource() {
+		return R.drawable.ic_audio;
+	}
+
+	@Override
+	public int getFolderType() {
+		return 5;
+	}
+}

@@ -1,0 +1,18 @@
+package cleaners.whats.app.fragments;
+
+import cleaners.whats.app.R;
+
+public class SecurityCopiesFragment extends BaseFileContentFragment {
+
+	@Override
+	protected int getIconResource() {
+		return R.drawable.ic_security;
+	}
+	
+	@Override
+	public int getFolderType() {
+		// Code 7 has no case of its own and takes the default branch.
+		return 7;
+	}
+
+}

@@ -1,0 +1,18 @@
+package cleaners.whats.app.fragments;
+
+import cleaners.whats.app.R;
+
+public class WallpapersFragment extends BaseImageContentFragment {
+
+	@Override
+	public int getFolderType() {
+		// Folder type code 4. Only .jpg files are listed.
+		return 4;
+	}
+
+	@Override
+	protected String getFolderName() {
+		return getString(R.string.txt_folder_wallpapers);
+	}
+
+}
