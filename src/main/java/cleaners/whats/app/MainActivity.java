@@ -271,7 +271,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			wc.setNoData(true);
 		} catch (ExternalStorageException e) {
 			Log.e(TAG, e.toString());
-			Toast.makeText(this, !e.isAvailable() ? R.string.error_external_storage_read_only : R.string.error_external_storage_unavailable, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, !e.isAvailable() ? R.string.error_external_storage_unavailable : R.string.error_external_storage_read_only, Toast.LENGTH_LONG).show();
 			wc.setNoData(true);
 		}
 		
