@@ -1,0 +1,76 @@
+package cleaners.whats.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private File whatsApp;
+
+    @Before
+    public void mount() {
+        whatsApp = Device.mountStorage();
+    }
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static ListView list(MainActivity activity) {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startListsTheSixFoldersWithCountsAndSizes() throws Exception {
+        Device.file(whatsApp, "Profile Pictures/1.jpg", 100);
+        Device.file(whatsApp, "Media/WhatsApp Images/a.jpg", 1024);
+        Device.file(whatsApp, "Media/WhatsApp Images/b.jpg", 1024);
+        Device.file(whatsApp, "Media/WhatsApp Video/v.mp4", 2 * 1024 * 1024);
+
+        ListView list = list(start());
+        assertTrue(Device.idleUntil(() -> list.getCount() == 6));
+
+        String[] rows = new String[6];
+        for (int i = 0; i < 6; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows[i] = text(row, R.id.txt_list_item_folder_title) + ": " + text(row, R.id.txt_list_item_folder_subtitle);
+        }
+        assertEquals("[Profile pictures: 1 file, 100 B, Pictures: 2 files, 2.0 KB, Videos: 1 file, 2.0 MB, "
+                + "Wallpapers: 0 files, 0 B, Audio: 0 files, 0 B, Voice messages: 0 files, 0 B]", Arrays.toString(rows));
+    }
+
+    @Test
+    public void startWithoutWhatsAppFolderOrStorageToastsWhyAndListsNothing() {
+        ListView list = list(start());
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getCount());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        start();
+        assertEquals("External storage is not available", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
+        start();
+        assertEquals("External storage is read only", ShadowToast.getTextOfLatestToast());
+    }
+}
