@@ -2,6 +2,7 @@ package cleaners.whats.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -29,6 +30,15 @@ public class Device {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    /** Writes a 4 x 4 PNG picture, whatever the file's name. */
+    public static File png(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
