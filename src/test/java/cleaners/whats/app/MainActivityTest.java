@@ -2,7 +2,9 @@ package cleaners.whats.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=cleaners.whats.app";
 
     private File whatsApp;
 
@@ -72,5 +76,34 @@ public class MainActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
         start();
         assertEquals("External storage is read only", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void headerShareSendsTheStoreLinkThroughAChooser() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.layout_header_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals(STORE_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Free room taken by WhatsApp files", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void headerInfoOpensTheStorePage() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.layout_header_info).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(STORE_PAGE, page.getDataString());
+    }
+
+    @Test
+    public void headerMoreAppsOpensTheAppWall() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.layout_header_more_apps).performClick();
+        assertEquals(MoreAppsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
