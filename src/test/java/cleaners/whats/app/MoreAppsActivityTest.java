@@ -1,6 +1,7 @@
 package cleaners.whats.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,6 @@ public class MoreAppsActivityTest {
         jsonStatus = 404;
         ListView list = open();
         assertTrue(Device.idleUntil(() -> "Error loading data".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, list.getAdapter());
+        assertNull(list.getAdapter());
     }
 }

@@ -2,7 +2,6 @@ package cleaners.whats.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +141,5 @@ public class ServicesTest {
         start();
         Device.idleUntil(() -> true);
         assertEquals(id, prefs.getString(ServerUtilities.KEY_REGISTRATION_ID, null));
-        assertNotNull(id);
     }
 }
