@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cleaners.whats.app.fragments.BaseContentFragment;
 import cleaners.whats.app.utils.ui.StateImageButton;
@@ -62,10 +61,6 @@ public class BrowseAndRemoveTest {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private void open(int row) {
         ListView main = list();
         main.performItemClick(rows().get(row), row, 0);
@@ -87,7 +82,7 @@ public class BrowseAndRemoveTest {
         for (int i = 0; i < 6; i++) {
             open(i);
             View row = rows().get(0);
-            assertEquals(expected[i], text(row, R.id.txt_list_item_folder_title) + " | " + text(row, R.id.txt_list_item_folder_subtitle));
+            assertEquals(expected[i], Device.text(row, R.id.txt_list_item_folder_title) + " | " + Device.text(row, R.id.txt_list_item_folder_subtitle));
             click(i % 2 == 0 ? R.id.layout_header_back : R.id.layout_header_home);
             assertTrue(Device.idleUntil(() -> list().getCount() == 6));
         }

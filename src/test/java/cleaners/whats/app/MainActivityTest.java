@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -41,10 +40,6 @@ public class MainActivityTest {
         return (ListView) activity.findViewById(android.R.id.list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startListsTheSixFoldersWithCountsAndSizes() throws Exception {
         Device.file(whatsApp, "Profile Pictures/1.jpg", 100);
@@ -58,7 +53,7 @@ public class MainActivityTest {
         String[] rows = new String[6];
         for (int i = 0; i < 6; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows[i] = text(row, R.id.txt_list_item_folder_title) + ": " + text(row, R.id.txt_list_item_folder_subtitle);
+            rows[i] = Device.text(row, R.id.txt_list_item_folder_title) + ": " + Device.text(row, R.id.txt_list_item_folder_subtitle);
         }
         assertEquals("[Profile pictures: 1 file, 100 B, Pictures: 2 files, 2.0 KB, Videos: 1 file, 2.0 MB, "
                 + "Wallpapers: 0 files, 0 B, Audio: 0 files, 0 B, Voice messages: 0 files, 0 B]", Arrays.toString(rows));

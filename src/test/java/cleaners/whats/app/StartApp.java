@@ -41,13 +41,9 @@ public class StartApp {
         System.out.println("Title: " + title.getText());
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            System.out.println("Row: " + text(row, R.id.txt_list_item_folder_title) + " | " + text(row, R.id.txt_list_item_folder_subtitle));
+            System.out.println("Row: " + Device.text(row, R.id.txt_list_item_folder_title) + " | " + Device.text(row, R.id.txt_list_item_folder_subtitle));
         }
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 
     private static void copy(Path from, Path to) throws IOException {
