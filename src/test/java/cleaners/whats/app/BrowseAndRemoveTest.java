@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import cleaners.whats.app.fragments.BaseContentFragment;
 import cleaners.whats.app.utils.ui.StateImageButton;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +119,26 @@ public class BrowseAndRemoveTest {
         assertFalse(new File(whatsApp, "Media/WhatsApp Audio/a.mp3").exists());
         assertTrue(new File(whatsApp, "Media/WhatsApp Audio/b.mp3").exists());
         assertEquals("Files removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterScrollingATickedRowRemovesItsOwnFile() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Device.file(whatsApp, String.format("Media/WhatsApp Audio/AUD-%02d.mp3", i), 1);
+        }
+        open(4);
+        ListView list = list();
+        for (int row : new int[] {25, 10}) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View shown = list.getChildAt(0);
+        File picked = new File(whatsApp, "Media/WhatsApp Audio/" + Device.text(shown, R.id.txt_list_item_folder_title));
+        shown.findViewById(R.id.cb_list_item_folder_check).performClick();
+        click(R.id.layout_footer_btn_remove);
+        assertTrue(Device.idleUntil(() -> list().getCount() == 41));
+        assertFalse(picked.exists());
+        assertEquals(41, new File(whatsApp, "Media/WhatsApp Audio").list().length);
     }
 
     @Test

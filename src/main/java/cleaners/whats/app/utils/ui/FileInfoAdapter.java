@@ -76,7 +76,7 @@ public class FileInfoAdapter extends BaseCustomArrayAdapter<FileInfoItem> {
 				public void onClick(View v) {
 					holder.cbCheck.toggleSelectedStatus();
 					if (onCheckChange != null) {
-						onCheckChange.onCheckChange(item, position,
+						onCheckChange.onCheckChange(holder.selectedItem, position,
 								holder.cbCheck.isSelected());
 					}
 
@@ -90,15 +90,17 @@ public class FileInfoAdapter extends BaseCustomArrayAdapter<FileInfoItem> {
 		}
 
 		final ViewHolder holder = (ViewHolder) view.getTag();
+		holder.selectedItem = item;
 		holder.txtTitle.setText(item.getText());
 		// Directories show the localized folder label instead of the item's subtitle.
 		holder.txtSubTitle
                 .setText(item.getFile().isDirectory() ? getContext().getString(R.string.txt_folder)
                         : item.getSubTitle());
 
-		// This only turns selection on and never clears it.
 		if (allChecked) {
 			holder.cbCheck.setSelected(true);
+		} else {
+			holder.cbCheck.setSelected(item.isSelected());
 		}
 
 		// getIcon is used as a drawable resource id and is decoded again on every bind.
@@ -112,6 +114,7 @@ public class FileInfoAdapter extends BaseCustomArrayAdapter<FileInfoItem> {
 		private TextView txtTitle;
 		private TextView txtSubTitle;
 		private ImageView imgIcon;
+		private FileInfoItem selectedItem;
 		private StateImageButton cbCheck;
 	}
 }

@@ -74,7 +74,7 @@ public class FolderInfoAdapter extends BaseCustomArrayAdapter<FolderInfoItem> {
                 public void onClick(View v) {
                     holder.cbCheck.toggleSelectedStatus();
                     if (onCheckChange != null) {
-                        onCheckChange.onCheckChange(item, position,
+                        onCheckChange.onCheckChange(holder.selectedItem, position,
                                 holder.cbCheck.isSelected());
                     }
 
@@ -88,6 +88,7 @@ public class FolderInfoAdapter extends BaseCustomArrayAdapter<FolderInfoItem> {
         }
 
         final ViewHolder holder = (ViewHolder) view.getTag();
+        holder.selectedItem = item;
         String infoFormat;
         // The singular format is used only for exactly one file. For example, 0 and 5 files both
         // take txt_info_multiple.
@@ -103,9 +104,10 @@ public class FolderInfoAdapter extends BaseCustomArrayAdapter<FolderInfoItem> {
         holder.txtInfo.setText(String.format(infoFormat, item.getTotalFiles(),
                 item.getSize()));
 
-        // This only turns selection on and never clears it.
         if (allChecked) {
             holder.cbCheck.setSelected(true);
+        } else {
+            holder.cbCheck.setSelected(item.isSelected());
         }
 
         // The icon comes from the folder type mapping in FolderInfoItem.getIconResource.
@@ -118,6 +120,7 @@ public class FolderInfoAdapter extends BaseCustomArrayAdapter<FolderInfoItem> {
         private TextView txtName;
         private TextView txtInfo;
         private ImageView imgIcon;
+        private FolderInfoItem selectedItem;
         private StateImageButton cbCheck;
     }
 }
