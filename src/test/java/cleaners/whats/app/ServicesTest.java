@@ -84,7 +84,8 @@ public class ServicesTest {
 
     @Test
     public void oneWeeklyAlarmPostsTheNoticeOnlyWhileNoScreenIsInFront() throws Exception {
-        Device.file(whatsApp, "Media/WhatsApp Video/v.mp4", 2048);
+        Device.file(whatsApp, "Media/WhatsApp Video/v.mp4", 1024);
+        Device.file(whatsApp, "Media/WhatsApp Voice Notes/201450/n.opus", 1024);
         start();
         ActivityController<MainActivity> main = start();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

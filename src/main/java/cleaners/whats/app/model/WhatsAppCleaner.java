@@ -243,6 +243,7 @@ public class WhatsAppCleaner {
 	
 	private String getFolderSize(File folder) {
 		long bytes = getSubFolderSize(folder);
+		totalSize += bytes;
 		return getSize(bytes);
 	}
 	
@@ -285,7 +286,6 @@ public class WhatsAppCleaner {
         	return 0;
         }
         
-		totalSize += l;
 		return l;
 	}
 
