@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +83,10 @@ public class BrowseAndRemoveTest {
     public void eachMainRowOpensItsFolderAndBackOrHomeReturns() {
         long picture = new File(whatsApp, "Media/WhatsApp Images/a.jpg").length();
         String[] expected = {"123 | 10 B", "a.jpg | " + picture + " B", "v.mp4 | 2.0 KB", "w.jpg | 10 B", "a.mp3 | 30 B", "n.opus | 700 B"};
+        String[] folders = {"Profile pictures", "Pictures", "Videos", "Wallpapers", "Audio", "Voice messages"};
         for (int i = 0; i < 6; i++) {
             open(i);
+            assertEquals("Loading " + folders[i] + "…", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
             View row = rows().get(0);
             assertEquals(expected[i], Device.text(row, R.id.txt_list_item_folder_title) + " | " + Device.text(row, R.id.txt_list_item_folder_subtitle));
             click(i % 2 == 0 ? R.id.layout_header_back : R.id.layout_header_home);

@@ -16,4 +16,10 @@ public class AudioFragment extends BaseFileContentFragment {
 	public int getFolderType() {
 		return 5;
 	}
+
+	@Override
+	protected String getFolderName() {
+		return getString(R.string.txt_folder_audio);
+	}
+
 }

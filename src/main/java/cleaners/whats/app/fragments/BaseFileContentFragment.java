@@ -17,7 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Plain file list. Each subclass supplies the folder type and the row icon.
+ * Plain file list. Each subclass supplies the folder type, the row icon and the folder name shown
+ * in the loading message.
  */
 public abstract class BaseFileContentFragment extends BaseContentFragment<File, Void, ArrayList<FileInfoItem>> {
 	
@@ -72,9 +73,14 @@ public abstract class BaseFileContentFragment extends BaseContentFragment<File, 
 	@Override
 	protected void initInfoLoaderTask() {
 		String format = getString(R.string.async_loading_folder_specific);
-		String msg = String.format(format, getString(R.string.txt_folder_wallpapers));
+		String msg = String.format(format, getFolderName());
 		taskInfoLoader = new FileLoaderTask(getActivity(), msg);
 	}
+
+	/**
+	 * The name is inserted into the async_loading_folder_specific format string.
+	 */
+	protected abstract String getFolderName();
 	
 	private class FileLoaderTask extends BaseCustomLoaderTask<File, Void, ArrayList<FileInfoItem>> {
 

@@ -15,4 +15,9 @@ public class SecurityCopiesFragment extends BaseFileContentFragment {
 		return 7;
 	}
 
+	@Override
+	protected String getFolderName() {
+		return getString(R.string.txt_folder_security_copies);
+	}
+
 }

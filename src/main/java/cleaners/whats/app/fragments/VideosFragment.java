@@ -15,4 +15,9 @@ public class VideosFragment extends BaseFileContentFragment {
 		return 3;
 	}
 
+	@Override
+	protected String getFolderName() {
+		return getString(R.string.txt_folder_videos);
+	}
+
 }

@@ -15,4 +15,9 @@ public class VoiceMessagesFragment extends BaseFileContentFragment {
 		return 6;
 	}
 
+	@Override
+	protected String getFolderName() {
+		return getString(R.string.txt_folder_voice_messages);
+	}
+
 }
