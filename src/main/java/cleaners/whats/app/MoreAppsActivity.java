@@ -132,6 +132,7 @@ public class MoreAppsActivity extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
+		adView.pause();
 		// Notifications are suppressed only while this screen is in the foreground. Pausing turns
 		// them back on.
 		config.setShowNotification(true);
@@ -142,5 +143,12 @@ public class MoreAppsActivity extends SherlockActivity {
 	protected void onResume() {
 		config.setShowNotification(false);
 		super.onResume();
+		adView.resume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 }

@@ -88,12 +88,11 @@ public abstract class BaseCustomLoaderTask<Params, Progress, Result> extends
     @Override
     protected void onPostExecute(Result result) {
         cancelProgressDialog();
-        // errorMsg is unboxed for getString, so when an error listener is set, errors must be
-        // flagged through an overload that takes a resource id.
+        // An error flagged without a resource id reaches the error listener with a null message.
         if (errorOcurred) {
             if (onLoaderErrorListener != null) {
-                onLoaderErrorListener.onLoaderError(context
-                        .getString(errorMsg));
+                onLoaderErrorListener.onLoaderError(errorMsg != null ? context
+                        .getString(errorMsg) : null);
             }
         } else {
             if (onOperationPerformedListener != null) {

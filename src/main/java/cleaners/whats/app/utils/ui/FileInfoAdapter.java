@@ -76,7 +76,7 @@ public class FileInfoAdapter extends BaseCustomArrayAdapter<FileInfoItem> {
 				public void onClick(View v) {
 					holder.cbCheck.toggleSelectedStatus();
 					if (onCheckChange != null) {
-						onCheckChange.onCheckChange(holder.selectedItem, position,
+						onCheckChange.onCheckChange(holder.selectedItem, getPosition(holder.selectedItem),
 								holder.cbCheck.isSelected());
 					}
 

@@ -74,7 +74,7 @@ public class FolderInfoAdapter extends BaseCustomArrayAdapter<FolderInfoItem> {
                 public void onClick(View v) {
                     holder.cbCheck.toggleSelectedStatus();
                     if (onCheckChange != null) {
-                        onCheckChange.onCheckChange(holder.selectedItem, position,
+                        onCheckChange.onCheckChange(holder.selectedItem, getPosition(holder.selectedItem),
                                 holder.cbCheck.isSelected());
                     }
 

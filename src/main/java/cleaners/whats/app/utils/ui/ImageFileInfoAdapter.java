@@ -91,9 +91,9 @@ public class ImageFileInfoAdapter extends
                     holder.cbCheck.toggleSelectedStatus();
                     if (onCheckChange != null) {
                         // Reports holder.selectedItem, the item currently bound to this recycled
-                        // row, while position is still the one captured when the row was created.
+                        // row, and its position.
                         onCheckChange.onCheckChange(holder.selectedItem,
-                                position, holder.cbCheck.isSelected());
+                                getPosition(holder.selectedItem), holder.cbCheck.isSelected());
                     }
 
                     if (!holder.cbCheck.isSelected()) {
@@ -132,6 +132,7 @@ public class ImageFileInfoAdapter extends
                         holder.imgPicture,
                         holder.imgPicture.getLayoutParams().width,
                         holder.imgPicture.getLayoutParams().height);
+                task.item = item;
                 DownloadedDrawable downloadedDrawable = new DownloadedDrawable(
                         task);
                 holder.imgPicture.setImageDrawable(downloadedDrawable);
