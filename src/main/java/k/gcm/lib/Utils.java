@@ -117,11 +117,9 @@ public class Utils {
                         }
                         // A failed cache write still returns 1, so the fresh list is delivered
                         // even when it is not saved.
-                        try {
-                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(new File(activity.getFilesDir(), Utils.FILE_MORE_APPS_SERIAL)));
+                        try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(new File(activity.getFilesDir(), Utils.FILE_MORE_APPS_SERIAL)))) {
                             objectOutputStream.writeObject(this.list);
                             objectOutputStream.flush();
-                            objectOutputStream.close();
                             return 1;
                         } catch (FileNotFoundException e) {
                             return 1;
@@ -147,13 +145,8 @@ public class Utils {
     @SuppressWarnings("unchecked")
     private static ArrayList<MoreAppsModel> getCachedList(Context context) {
         ArrayList<MoreAppsModel> cachedList;
-        try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), FILE_MORE_APPS_SERIAL)));
+        try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), FILE_MORE_APPS_SERIAL)))) {
             cachedList = (ArrayList) objectInputStream.readObject();
-            try {
-                objectInputStream.close();
-            } catch (Exception e) {
-            }
         } catch (Exception e) {
             cachedList = null;
         }
@@ -170,17 +163,17 @@ public class Utils {
             URLConnection connection = new URL(URL_MORE_APPS).openConnection();
             connection.addRequestProperty("Accept", "application/json");
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
-            while (true) {
-                String line = bufferedReader.readLine();
-                if (line == null) {
-                    break;
+            try (InputStream inputStream = connection.getInputStream()) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    sb.append(String.valueOf(line) + "\n");
                 }
-                sb.append(String.valueOf(line) + "\n");
             }
-            inputStream.close();
             String json = sb.toString();
             JSONObject jsonObject = new JSONObject(json);
             prefs.edit().putString(KEY_JSON_APPWALL, jsonObject.toString()).commit();
@@ -214,22 +207,23 @@ public class Utils {
     }
 
     /**
-     * Returns null if the page cannot be read or a cut range is invalid.
+     * Returns null if the page cannot be read, lacks one of the markers or a cut range is invalid.
      */
     private static MoreAppsModel getAppDetails(String appUrl) {
         MoreAppsModel moreAppsModel;
         try {
             StringBuilder sb = new StringBuilder();
-            InputStream openStream = new URL(appUrl).openStream();
-            byte[] buffer = new byte[8192];
-            while (true) {
-                int read = openStream.read(buffer);
-                if (read < 0) {
-                    break;
+            // Decoded as one UTF-8 text, so a character split between two reads stays whole.
+            try (InputStreamReader openStream = new InputStreamReader(new URL(appUrl).openStream(), "UTF-8")) {
+                char[] buffer = new char[8192];
+                while (true) {
+                    int read = openStream.read(buffer);
+                    if (read < 0) {
+                        break;
+                    }
+                    sb.append(buffer, 0, read);
                 }
-                sb.append(new String(buffer, 0, read));
             }
-            openStream.close();
             String data = sb.toString();
             // Scrape image, name and description out of the store page
             int imageStart = data.indexOf("<img class=\"cover-image\" src=\"");
@@ -241,6 +235,9 @@ public class Utils {
             int descStart = data.indexOf("<div class=\"id-app-orig-desc\">");
             int descEnd = data.indexOf("</div>", descStart + 1);
             String desc = sb.substring(descStart + 30, descEnd);
+            if (imageStart < 0 || nameStart < 0 || descStart < 0) {
+                return null;
+            }
             Log.d("", String.valueOf(name) + " | " + image);
             moreAppsModel = new MoreAppsModel(name, appUrl, desc, image);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app wall, read from a loopback server that serves the JSON, two store pages and an icon.
+ * The app wall, read from a loopback server that serves the JSON, three store pages and an icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
@@ -46,7 +46,7 @@ public class MoreAppsActivityTest {
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        String json = "{\"menus\":[{\"atributos\":[{\"valor\":\"" + base + "/app1\"},{\"valor\":\"" + base + "/app2\"}]}]}";
+        String json = "{\"menus\":[{\"atributos\":[{\"valor\":\"" + base + "/app1\"},{\"valor\":\"" + base + "/app2\"},{\"valor\":\"" + base + "/app3\"}]}]}";
         ByteArrayOutputStream icon = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
         server.createContext("/", exchange -> {
@@ -61,7 +61,9 @@ public class MoreAppsActivityTest {
             } else {
                 pageReads.incrementAndGet();
                 String n = path.substring(4);
-                body = ("<html><img class=\"cover-image\" src=\"" + base + "/icon.png\" alt=\"\">"
+                // The third page lacks the cover image, so it gives no app.
+                String image = n.equals("3") ? "" : "<img class=\"cover-image\" src=\"" + base + "/icon.png\" alt=\"\">";
+                body = ("<html>" + image
                         + "<div class=\"document-title\" itemprop=\"name\"> <div>App " + n + "</div></div>"
                         + "<div class=\"id-app-orig-desc\">Does <b>thing " + n + "</b></div></html>").getBytes("UTF-8");
             }
@@ -113,7 +115,7 @@ public class MoreAppsActivityTest {
 
         jsonStatus = 200;
         ListView merged = open();
-        assertTrue(Device.idleUntil(() -> pageReads.get() == 4));
+        assertTrue(Device.idleUntil(() -> pageReads.get() == 6));
         Thread.sleep(500);
         Device.idleUntil(() -> true);
         assertEquals(2, merged.getCount());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -167,9 +168,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
                 @Override
                 protected Integer doInBackground(Void... params) {
-                    try {
-                        // Decodes at the size given by the icon's layout params.
-                        b = BitmapLoader.decodeBitmap(new URL(url).openStream(), holder.ivIcon.getLayoutParams().width, holder.ivIcon.getLayoutParams().height);
+                    // Decodes at the size given by the icon's layout params.
+                    try (InputStream in = new URL(url).openStream()) {
+                        b = BitmapLoader.decodeBitmap(in, holder.ivIcon.getLayoutParams().width, holder.ivIcon.getLayoutParams().height);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -179,11 +180,9 @@ public class MoreAppsAdapter extends BaseAdapter {
                     if (b == null) {
                         return null;
                     } else {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(icon);
+                        try (FileOutputStream fos = new FileOutputStream(icon)) {
                             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
-                            fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
