@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import k.gcm.lib.ServerUtilities;
@@ -426,7 +427,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(R.id.fr_main_header, frHeader);
+        // Replaces the header that a recreated activity gets back from its saved state, which has
+        // no listeners.
+        transaction.replace(R.id.fr_main_header, frHeader);
         transaction.commit();
 	}
 	
@@ -773,7 +776,9 @@ public class MainActivity extends SherlockFragmentActivity {
 				try {
 					// Published before the removal, so the dialog names the item being deleted.
 					publishProgress(item);
-					wc.removeFile(item.getFile());
+					if (!wc.removeFile(item.getFile())) {
+						throw new IOException("Unable to remove " + item.getFile().getName());
+					}
 				} catch (Exception e) {
 					if ( result == null ){
 						result = "";
@@ -793,7 +798,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			
 			// The current fragment is reloaded so removed files drop out of its list.
 			loadCurrentAsyncData();
-			Toast.makeText(context, R.string.txt_delete_successfull, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, result == null ? R.string.txt_delete_successfull : R.string.error_removing_files, Toast.LENGTH_SHORT).show();
 			cbCheckAll.setSelected(false);
 		}
 		

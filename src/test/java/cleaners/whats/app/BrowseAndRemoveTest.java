@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BrowseAndRemoveTest {
 
     private File whatsApp;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -46,7 +48,8 @@ public class BrowseAndRemoveTest {
         Device.file(whatsApp, "Media/WhatsApp Audio/a.mp3", 30);
         Device.file(whatsApp, "Media/WhatsApp Audio/b.mp3", 40);
         Device.file(whatsApp, "Media/WhatsApp Voice Notes/201450/n.opus", 700);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertTrue(Device.idleUntil(() -> list().getCount() == 6));
     }
 
@@ -73,6 +76,10 @@ public class BrowseAndRemoveTest {
 
     private void tick(int row) {
         rows().get(row).findViewById(R.id.cb_list_item_folder_check).performClick();
+    }
+
+    private boolean ticked(int row) {
+        return rows().get(row).findViewById(R.id.cb_list_item_folder_check).isSelected();
     }
 
     private void click(int id) {
@@ -111,7 +118,7 @@ public class BrowseAndRemoveTest {
     }
 
     @Test
-    public void tickedFilesAreRemovedFromDiskAndTheListReloads() {
+    public void tickedFilesAreRemovedFromDiskAndTheListReloads() throws Exception {
         click(R.id.layout_footer_btn_remove);
         assertEquals("No items selected", ShadowToast.getTextOfLatestToast());
 
@@ -123,6 +130,17 @@ public class BrowseAndRemoveTest {
         assertFalse(new File(whatsApp, "Media/WhatsApp Audio/a.mp3").exists());
         assertTrue(new File(whatsApp, "Media/WhatsApp Audio/b.mp3").exists());
         assertEquals("Files removed", ShadowToast.getTextOfLatestToast());
+
+        File kept = new File(whatsApp, "Media/WhatsApp Audio/b.mp3");
+        tick(0);
+        assertEquals(0, new ProcessBuilder("chattr", "+i", kept.getPath()).start().waitFor());
+        try {
+            click(R.id.layout_footer_btn_remove);
+            assertTrue(Device.idleUntil(() -> "Some files could not be removed".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            new ProcessBuilder("chattr", "-i", kept.getPath()).start().waitFor();
+        }
+        assertTrue(kept.exists());
     }
 
     @Test
@@ -164,7 +182,8 @@ public class BrowseAndRemoveTest {
     }
 
     @Test
-    public void ticksReportAllOrNotAllAndReloadDropsTicksOfGoneFiles() {
+    public void ticksReportAllOrNotAllAndReloadKeepsTicksOfKeptFilesOnly() {
+        tick(0);
         open(4);
         BaseContentFragment<?, ?, ?> audio = (BaseContentFragment<?, ?, ?>) activity.getSupportFragmentManager().findFragmentById(R.id.fr_main_content);
         StateImageButton checkAll = (StateImageButton) activity.findViewById(R.id.cb_footer_check_all);
@@ -177,6 +196,13 @@ public class BrowseAndRemoveTest {
         assertFalse(checkAll.isSelected());
         assertEquals(1, audio.getSelectedItemsCount());
 
+        // Leaving the screen and coming back reloads the list: the tick stays on its row.
+        Object adapter = list().getAdapter();
+        controller.pause().resume();
+        assertTrue(Device.idleUntil(() -> list().getAdapter() != adapter));
+        assertTrue(ticked(1));
+        assertEquals(1, audio.getSelectedItemsCount());
+
         new File(whatsApp, "Media/WhatsApp Audio/b.mp3").delete();
         audio.loadAsyncData();
         assertTrue(Device.idleUntil(() -> list().getCount() == 1));
@@ -186,5 +212,9 @@ public class BrowseAndRemoveTest {
         assertEquals(1, audio.getSelectedItemsCount());
         click(R.id.cb_footer_check_all);
         assertEquals(0, audio.getSelectedItemsCount());
+
+        click(R.id.layout_header_back);
+        assertTrue(Device.idleUntil(() -> list().getCount() == 6));
+        assertTrue(ticked(0));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -84,6 +85,14 @@ public class MainActivityTest {
         assertEquals("text/plain", send.getType());
         assertEquals(STORE_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Free room taken by WhatsApp files", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void afterRotationOneHeaderIsShownAndItsButtonsWork() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fr_main_header)).getChildCount());
+        activity.findViewById(R.id.layout_header_info).performClick();
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

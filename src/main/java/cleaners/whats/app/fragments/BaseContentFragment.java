@@ -167,7 +167,8 @@ public abstract class BaseContentFragment<Params, Progress, Result> extends Sher
 	/**
 	 * Drops checked items whose files no longer appear in items, for example after a reload. They
 	 * are collected first because removing while iterating the same list would throw
-	 * ConcurrentModificationException.
+	 * ConcurrentModificationException. The reloaded items of the files still checked are marked
+	 * selected, so their rows show ticked.
 	 */
 	protected void updateCheckedItems() {
 		ArrayList<BaseInfoItem> itemsToRemove = new ArrayList<BaseInfoItem>();
@@ -177,6 +178,13 @@ public abstract class BaseContentFragment<Params, Progress, Result> extends Sher
 			}
 		}
 		checkedItems.removeAll(itemsToRemove);
+		for (BaseInfoItem checked : checkedItems) {
+			for (BaseInfoItem item : items) {
+				if (item.getFile().getAbsolutePath().equals(checked.getFile().getAbsolutePath())) {
+					item.setSelected(true);
+				}
+			}
+		}
 	}
 	
 	/**

@@ -175,6 +175,7 @@ public class MainInfoFragment extends BaseContentFragment<Integer, FolderInfoIte
 			if (result != null) {
 				setItems(result.toArray());
 				initAdapter(false);
+				updateCheckedItems();
 			}
 		};
 

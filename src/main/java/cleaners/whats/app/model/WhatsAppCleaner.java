@@ -123,43 +123,50 @@ public class WhatsAppCleaner {
 	
 	/**
 	 * Removes only the direct files unless subFolders is true. A null listing, from a missing or
-	 * unreadable folder, does nothing.
+	 * unreadable folder, does nothing. Returns false when a file or folder could not be deleted.
 	 */
-	public void removeFiles(File folder, boolean subFolders){
+	public boolean removeFiles(File folder, boolean subFolders){
+		boolean result = true;
         File[] files = folder.listFiles();
         
         if (files != null) {
         	for(File f : files){
                 if(f.isFile()) {
-                	removeFile(f);
+                	result &= removeFile(f);
                 } else {
 					if (subFolders) {
 						// Emptied first because File.delete fails on a non-empty directory.
 						removeFiles(f, true);
-						removeFile(f);
+						result &= removeFile(f);
 					}
                 }
             }
         }
+        return result;
 	}
 	
-	public void removeFile(File file){
+	/**
+	 * Returns false when the file, or anything in the folder, could not be deleted.
+	 */
+	public boolean removeFile(File file){
+		boolean del;
 		if (file.isDirectory()) {
-			removeFiles(file, true);
+			del = removeFiles(file, true);
 			// Folders one or two levels below the root keep their directory and lose only their
 			// contents.
 			if (!isWhatsAppFolder(file)) {
-				boolean del = file.delete();
+				del = file.delete();
 				if (!del) {
 					Log.e(TAG, "Unable to delete folder: " + file.getName());
 				}
 			}
 		} else {
-			boolean del = file.delete();
+			del = file.delete();
 			if (!del) {
 				Log.e(TAG, "Unable to delete file: " + file.getName());
 			}
 		}
+		return del;
 	}
 	
 	/**
@@ -230,15 +237,23 @@ public class WhatsAppCleaner {
 	 * Counts direct entries only, including subfolders and .nomedia, unlike getFolderTotalFiles.
 	 */
 	public int getTotalFiles(){
-		int result = folderProfilePictures.listFiles().length + 
-				folderPictures.listFiles().length +
-				folderVideos.listFiles().length +
-				folderWallpapers.listFiles().length +
-				folderAudio.listFiles().length +
-				folderVoiceMessages.listFiles().length + 
-				folderSecurityCopies.listFiles().length;
+		int result = getTotalEntries(folderProfilePictures) + 
+				getTotalEntries(folderPictures) +
+				getTotalEntries(folderVideos) +
+				getTotalEntries(folderWallpapers) +
+				getTotalEntries(folderAudio) +
+				getTotalEntries(folderVoiceMessages) + 
+				getTotalEntries(folderSecurityCopies);
 		
 		return result;
+	}
+	
+	/**
+	 * A missing or unreadable folder, whose listing is null, has no entries.
+	 */
+	private int getTotalEntries(File folder){
+		File[] files = folder.listFiles();
+		return files != null ? files.length : 0;
 	}
 	
 	private String getFolderSize(File folder) {
@@ -390,7 +405,7 @@ public class WhatsAppCleaner {
 				files = getFilesByFolder(folderVoiceMessages, false);
 				break;
 			default:
-				files = getFilesByFolder(folderSecurityCopies, true);
+				files = getFilesByFolder(folderSecurityCopies, false);
 				break;
 		}
 		

@@ -60,6 +60,15 @@ public class WhatsAppCleanerTest {
         assertEquals(2, wc.getFolderTotalFiles(2));
         assertEquals("[v.mp4, w.mp4]", names(wc.getFiles(3)).toString());
         assertEquals(0, wc.getFiles(5).length);
+        assertEquals(8, wc.getTotalFiles());
+    }
+
+    @Test
+    public void securityCopiesListEveryBackupTheyCount() throws Exception {
+        Device.file(whatsApp, "Databases/msgstore.db.crypt12", 1);
+        wc.initWhatsAppFolders();
+        assertEquals("[msgstore.db.crypt12]", names(wc.getFiles(7)).toString());
+        assertEquals(1, wc.getFolderTotalFiles(7));
     }
 
     @Test
