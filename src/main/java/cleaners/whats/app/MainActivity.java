@@ -25,6 +25,7 @@ import cleaners.whats.app.fragments.VideosFragment;
 import cleaners.whats.app.fragments.VoiceMessagesFragment;
 import cleaners.whats.app.fragments.WallpapersFragment;
 import cleaners.whats.app.model.WhatsAppCleaner;
+import cleaners.whats.app.preferences.AppConstants;
 import cleaners.whats.app.preferences.SystemConfiguration;
 import cleaners.whats.app.services.AlarmManagerHelper;
 import cleaners.whats.app.utils.ui.BaseCustomLoaderTask;
@@ -83,9 +84,8 @@ public class MainActivity extends SherlockFragmentActivity {
 	private RemoveItemsTask taskRemoveItems;
 	
 	/**
-	 * Index of the shown content fragment: 0 main, 1 profile pictures, 2 pictures, 3 videos, 4
-	 * wallpapers, 5 audio, 6 voice messages, 7 security copies. It must match the type numbers in
-	 * showProperFragment and every switch on it.
+	 * Type of the shown content fragment: MainInfoFragment.TYPE_MAIN_FRAGMENT or one of the
+	 * AppConstants.FOLDER_TYPE_* codes, as in showProperFragment and every switch on it.
 	 */
 	private int currentFragment;
 	
@@ -235,13 +235,13 @@ public class MainActivity extends SherlockFragmentActivity {
 		else{
 			// Sub-fragments replace the main one and go on the back stack, but the main one does
 			// not, so popping always returns to index 0.
-			currentFragment = 0;
+			currentFragment = MainInfoFragment.TYPE_MAIN_FRAGMENT;
 			super.onBackPressed();
 		}
 	}
 	
 	private boolean canShowInterstitials(){
-		return currentFragment == 0 && canShowInterstitial;
+		return currentFragment == MainInfoFragment.TYPE_MAIN_FRAGMENT && canShowInterstitial;
 	}
 	
 	@Override
@@ -303,26 +303,26 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		switch (currentFragment) {
 		
-			case 0:
+			case MainInfoFragment.TYPE_MAIN_FRAGMENT:
 				// Main fragment
 				result = frMainInfoFragment.getCheckedItems();
 				break;
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				result = frProfilePictures.getCheckedItems();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				result = frPictures.getCheckedItems();
 				break;	
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				result = frVideos.getCheckedItems();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				result = frWallpapers.getCheckedItems();
 				break;	
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				result = frAudio.getCheckedItems();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				result = frVoiceMessages.getCheckedItems();
 				break;
 			// Any index other than 0 to 6 maps to the security copies fragment.
@@ -337,25 +337,25 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		switch (currentFragment) {
 		
-			case 0:
+			case MainInfoFragment.TYPE_MAIN_FRAGMENT:
 				frMainInfoFragment.loadAsyncData();
 				break;
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				frProfilePictures.loadAsyncData();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				frPictures.loadAsyncData();
 				break;	
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				frVideos.loadAsyncData();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				frWallpapers.loadAsyncData();
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				frAudio.loadAsyncData();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				frVoiceMessages.loadAsyncData();
 				break;	
 			// As in getCurrentFragmentSelectedItems, any index other than 0 to 6 reloads security
@@ -385,7 +385,7 @@ public class MainActivity extends SherlockFragmentActivity {
 				
 				// On the main fragment home does nothing; elsewhere it pops back to the main
 				// fragment.
-				if ( currentFragment != 0 ){
+				if ( currentFragment != MainInfoFragment.TYPE_MAIN_FRAGMENT ){
 					MainActivity.this.onBackPressed();
 				}
 			}
@@ -466,32 +466,32 @@ public class MainActivity extends SherlockFragmentActivity {
         // The check-all button must already be found; onCreate looks it up before setupGMA calls
         // this.
         cbCheckAll.setSelected(false);
-        currentFragment = 0;
+        currentFragment = MainInfoFragment.TYPE_MAIN_FRAGMENT;
 	}
 	
 	private void showProperFragment(int type){	
 		
 		switch (type) {
 		
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				showProfilePicturesFragment();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				showPicturesFragment();
 				break;
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				showVideosFragment();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				showWallpapersFragment();
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				showAudioFilesFragment();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				showVoiceMessagesFragment();
 				break;
-			case 7:
+			case AppConstants.FOLDER_TYPE_SECURITY_COPIES:
 				showSecurityCopiesFragment();
 				break;
 			default:
@@ -519,7 +519,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frWallpapers);
         transaction.addToBackStack(WallpapersFragment.class.getName());
         transaction.commit();
-        currentFragment = 4;
+        currentFragment = AppConstants.FOLDER_TYPE_WALLPAPERS;
 	}
 	
 	private void showProfilePicturesFragment(){
@@ -541,7 +541,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frProfilePictures);
         transaction.addToBackStack(ProfilePicturesFragment.class.getName());
         transaction.commit();
-        currentFragment = 1;
+        currentFragment = AppConstants.FOLDER_TYPE_PROFILE_PICTURES;
 	}
 	
 	private void showPicturesFragment(){
@@ -563,7 +563,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frPictures);
         transaction.addToBackStack(PicturesFragment.class.getName());
         transaction.commit();
-        currentFragment = 2;
+        currentFragment = AppConstants.FOLDER_TYPE_PICTURES;
 	}
 	
 	private void showVideosFragment(){
@@ -585,7 +585,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frVideos);
         transaction.addToBackStack(VideosFragment.class.getName());
         transaction.commit();
-        currentFragment = 3;
+        currentFragment = AppConstants.FOLDER_TYPE_VIDEOS;
 	}
 	
 	private void showAudioFilesFragment(){
@@ -607,7 +607,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frAudio);
         transaction.addToBackStack(AudioFragment.class.getName());
         transaction.commit();
-        currentFragment = 5;
+        currentFragment = AppConstants.FOLDER_TYPE_AUDIO_FILES;
 	}
 	
 	private void showVoiceMessagesFragment(){
@@ -629,7 +629,7 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frVoiceMessages);
         transaction.addToBackStack(VoiceMessagesFragment.class.getName());
         transaction.commit();
-        currentFragment = 6;
+        currentFragment = AppConstants.FOLDER_TYPE_VOICE_MESSAGES;
 	}
 	
 	private void showSecurityCopiesFragment(){
@@ -651,32 +651,32 @@ public class MainActivity extends SherlockFragmentActivity {
         transaction.replace(R.id.fr_main_content, frSecurityCopies);
         transaction.addToBackStack(SecurityCopiesFragment.class.getName());
         transaction.commit();
-        currentFragment = 7;
+        currentFragment = AppConstants.FOLDER_TYPE_SECURITY_COPIES;
 	}
 	
 	private void checkAll(){
 		
 		switch (currentFragment) {
 		
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				frProfilePictures.checkAll();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				frPictures.checkAll();
 				break;	
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				frVideos.checkAll();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				frWallpapers.checkAll();
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				frAudio.checkAll();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				frVoiceMessages.checkAll();
 				break;
-			case 7:
+			case AppConstants.FOLDER_TYPE_SECURITY_COPIES:
 				frSecurityCopies.checkAll();
 				break;
 			// Unlike the lookups above, an unknown index here falls back to the main fragment.
@@ -690,25 +690,25 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		switch (currentFragment) {
 		
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				frProfilePictures.unCheckAll();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				frPictures.unCheckAll();
 				break;	
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				frVideos.unCheckAll();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				frWallpapers.unCheckAll();
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				frAudio.unCheckAll();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				frVoiceMessages.unCheckAll();
 				break;
-			case 7:
+			case AppConstants.FOLDER_TYPE_SECURITY_COPIES:
 				frSecurityCopies.unCheckAll();
 				break;
 			default:

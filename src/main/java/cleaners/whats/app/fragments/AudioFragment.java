@@ -1,6 +1,7 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 
 /**
  * Lists files of folder type 5, each shown with the audio icon.
@@ -14,7 +15,7 @@ public class AudioFragment extends BaseFileContentFragment {
 
 	@Override
 	public int getFolderType() {
-		return 5;
+		return AppConstants.FOLDER_TYPE_AUDIO_FILES;
 	}
 
 	@Override

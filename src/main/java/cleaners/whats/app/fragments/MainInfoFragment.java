@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 import cleaners.whats.app.utils.ui.BaseCustomLoaderTask;
 import cleaners.whats.app.utils.ui.BaseInfoItem;
 import cleaners.whats.app.utils.ui.FolderInfoAdapter;
@@ -25,7 +26,9 @@ public class MainInfoFragment extends BaseContentFragment<Integer, FolderInfoIte
 	 * Folder type codes loaded in this order. List position 0 maps to code 1, and the click
 	 * listener depends on that. Code 7 is not loaded here.
 	 */
-	private final Integer[] PARAMS = {1, 2, 3, 4, 5, 6};
+	private final Integer[] PARAMS = {AppConstants.FOLDER_TYPE_PROFILE_PICTURES, AppConstants.FOLDER_TYPE_PICTURES,
+			AppConstants.FOLDER_TYPE_VIDEOS, AppConstants.FOLDER_TYPE_WALLPAPERS, AppConstants.FOLDER_TYPE_AUDIO_FILES,
+			AppConstants.FOLDER_TYPE_VOICE_MESSAGES};
 
 	private OnFilterClickListener onFilterClickListener;
 	private FolderInfoAdapter adapter;
@@ -47,27 +50,27 @@ public class MainInfoFragment extends BaseContentFragment<Integer, FolderInfoIte
 		File folder;
 		
 		switch (type) {
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				name = getString(R.string.txt_folder_profile_pictures);
 				folder = wc.getFolderProfilePictures();
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				name = getString(R.string.txt_folder_pictures);
 				folder = wc.getFolderPictures();
 				break;
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				name = getString(R.string.txt_folder_videos);
 				folder = wc.getFolderVideos();
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				name = getString(R.string.txt_folder_wallpapers);
 				folder = wc.getFolderWallpapers();
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				name = getString(R.string.txt_folder_audio);
 				folder = wc.getFolderAudio();
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				name = getString(R.string.txt_folder_voice_messages);
 				folder = wc.getFolderVoiceMessages();
 				break;

@@ -1,13 +1,14 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 
 public class PicturesFragment extends BaseImageContentFragment {
 
 	@Override
 	public int getFolderType() {
 		// Folder type code 2, the pictures entry in the main list.
-		return 2;
+		return AppConstants.FOLDER_TYPE_PICTURES;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 import cleaners.whats.app.utils.ui.ImageFileInfoItem;
 
 import java.io.File;
@@ -9,7 +10,7 @@ public class ProfilePicturesFragment extends BaseImageContentFragment {
 
 	@Override
 	public int getFolderType() {
-		return 1;
+		return AppConstants.FOLDER_TYPE_PROFILE_PICTURES;
 	}
 	
 	@Override

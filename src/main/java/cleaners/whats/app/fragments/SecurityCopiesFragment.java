@@ -1,6 +1,7 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 
 public class SecurityCopiesFragment extends BaseFileContentFragment {
 
@@ -12,7 +13,7 @@ public class SecurityCopiesFragment extends BaseFileContentFragment {
 	@Override
 	public int getFolderType() {
 		// Code 7 has no case of its own and takes the default branch.
-		return 7;
+		return AppConstants.FOLDER_TYPE_SECURITY_COPIES;
 	}
 
 	@Override

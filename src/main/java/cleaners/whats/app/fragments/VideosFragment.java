@@ -1,6 +1,7 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 
 public class VideosFragment extends BaseFileContentFragment {
 
@@ -12,7 +13,7 @@ public class VideosFragment extends BaseFileContentFragment {
 	@Override
 	public int getFolderType() {
 		// Folder type code 3. Its files are listed without the .jpg filter.
-		return 3;
+		return AppConstants.FOLDER_TYPE_VIDEOS;
 	}
 
 	@Override

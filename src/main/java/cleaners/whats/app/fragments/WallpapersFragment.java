@@ -1,13 +1,14 @@
 package cleaners.whats.app.fragments;
 
 import cleaners.whats.app.R;
+import cleaners.whats.app.preferences.AppConstants;
 
 public class WallpapersFragment extends BaseImageContentFragment {
 
 	@Override
 	public int getFolderType() {
 		// Folder type code 4. Only .jpg files are listed.
-		return 4;
+		return AppConstants.FOLDER_TYPE_WALLPAPERS;
 	}
 
 	@Override

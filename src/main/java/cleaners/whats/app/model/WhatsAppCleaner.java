@@ -177,22 +177,22 @@ public class WhatsAppCleaner {
 		String result;
 		
 		switch (folderType) {
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				result = getFolderSize(folderProfilePictures);
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				result = getFolderSize(folderPictures);
 				break;
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				result = getFolderSize(folderVideos);
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				result = getFolderSize(folderWallpapers);
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				result = getFolderSize(folderAudio);
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				result = getFolderSize(folderVoiceMessages);
 				break;
 			default:
@@ -207,22 +207,22 @@ public class WhatsAppCleaner {
 		int result;
 		
 		switch (folderType) {
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				result = getFilesByFolder(folderProfilePictures, true).length;
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				result = getFilesByFolder(folderPictures, true).length;
 				break;
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				result = getFilesByFolder(folderVideos, false).length;
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				result = getFilesByFolder(folderWallpapers, true).length;
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				result = getFilesByFolder(folderAudio, false).length;
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				result = getFilesByFolder(folderVoiceMessages, false).length;
 				break;
 			default:
@@ -331,13 +331,13 @@ public class WhatsAppCleaner {
 		if (externalStorageAvailable && externalStorageWritable) {
 			File whatsAppFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.FOLDER_ROOT);
 			if (whatsAppFolder.exists() && whatsAppFolder.isDirectory()) {
-				folderProfilePictures = new File(getStoragePath(whatsAppFolder, 1));
-				folderPictures = new File(getStoragePath(whatsAppFolder, 2));
-				folderVideos = new File(getStoragePath(whatsAppFolder, 3));
-				folderWallpapers = new File(getStoragePath(whatsAppFolder, 4));
-				folderAudio = new File(getStoragePath(whatsAppFolder, 5));
-				folderVoiceMessages = new File(getStoragePath(whatsAppFolder, 6));
-				folderSecurityCopies = new File(getStoragePath(whatsAppFolder, 7));
+				folderProfilePictures = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_PROFILE_PICTURES));
+				folderPictures = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_PICTURES));
+				folderVideos = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_VIDEOS));
+				folderWallpapers = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_WALLPAPERS));
+				folderAudio = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_AUDIO_FILES));
+				folderVoiceMessages = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_VOICE_MESSAGES));
+				folderSecurityCopies = new File(getStoragePath(whatsAppFolder, AppConstants.FOLDER_TYPE_SECURITY_COPIES));
 			} else {
 				throw new FileNotFoundException("WhatsApp folder doesn't exists");
 			}
@@ -353,22 +353,22 @@ public class WhatsAppCleaner {
 		String result;
 		
 		switch (folderType) {
-		case 1:
+		case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_PROFILE_PICTURES; 
 			break;
-		case 2:
+		case AppConstants.FOLDER_TYPE_PICTURES:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_PICTURES; 
 			break;
-		case 3:
+		case AppConstants.FOLDER_TYPE_VIDEOS:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_VIDEO; 
 			break;
-		case 4:
+		case AppConstants.FOLDER_TYPE_WALLPAPERS:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_WALLPAPERS; 
 			break;
-		case 5:
+		case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_AUDIO; 
 			break;
-		case 6:
+		case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 			result = whatsAppFolder.getPath() + AppConstants.FOLDER_VOICE_MESSAGES; 
 			break;
 		default:
@@ -386,22 +386,22 @@ public class WhatsAppCleaner {
 		File[] files;
 		
 		switch (folderType) {
-			case 1:
+			case AppConstants.FOLDER_TYPE_PROFILE_PICTURES:
 				files = getFilesByFolder(folderProfilePictures, true);
 				break;
-			case 2:
+			case AppConstants.FOLDER_TYPE_PICTURES:
 				files = getFilesByFolder(folderPictures, true);
 				break;
-			case 3:
+			case AppConstants.FOLDER_TYPE_VIDEOS:
 				files = getFilesByFolder(folderVideos, false);
 				break;
-			case 4:
+			case AppConstants.FOLDER_TYPE_WALLPAPERS:
 				files = getFilesByFolder(folderWallpapers, true);
 				break;
-			case 5:
+			case AppConstants.FOLDER_TYPE_AUDIO_FILES:
 				files = getFilesByFolder(folderAudio, false);
 				break;
-			case 6:
+			case AppConstants.FOLDER_TYPE_VOICE_MESSAGES:
 				files = getFilesByFolder(folderVoiceMessages, false);
 				break;
 			default:
