@@ -2,6 +2,7 @@ package cleaners.whats.app.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class HeaderFragment extends Fragment {
 		// click target differs.
 		btnBack = view.findViewById(R.id.layout_header_back);
 		btnBack.setHapticFeedbackEnabled(true);
-		btnBack.setOnTouchListener(new HapticTouchListener(3));
+		btnBack.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		btnBack.setOnLongClickListener(onLongClickListener);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -67,7 +68,7 @@ public class HeaderFragment extends Fragment {
 
 		btnHome = view.findViewById(R.id.layout_header_home);
 		btnHome.setHapticFeedbackEnabled(true);
-		btnHome.setOnTouchListener(new HapticTouchListener(3));
+		btnHome.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		btnHome.setOnLongClickListener(onLongClickListener);
 		btnHome.setOnClickListener(new View.OnClickListener() {
 
@@ -81,7 +82,7 @@ public class HeaderFragment extends Fragment {
 
 		btnShare = view.findViewById(R.id.layout_header_share);
 		btnShare.setHapticFeedbackEnabled(true);
-		btnShare.setOnTouchListener(new HapticTouchListener(3));
+		btnShare.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		btnShare.setOnLongClickListener(onLongClickListener);
 		btnShare.setOnClickListener(new View.OnClickListener() {
 
@@ -95,7 +96,7 @@ public class HeaderFragment extends Fragment {
 
 		btnMoreApps = view.findViewById(R.id.layout_header_more_apps);
 		btnMoreApps.setHapticFeedbackEnabled(true);
-		btnMoreApps.setOnTouchListener(new HapticTouchListener(3));
+		btnMoreApps.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		btnMoreApps.setOnLongClickListener(onLongClickListener);
 		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 
@@ -109,7 +110,7 @@ public class HeaderFragment extends Fragment {
 		
 		btnInfo = view.findViewById(R.id.layout_header_info);
 		btnInfo.setHapticFeedbackEnabled(true);
-		btnInfo.setOnTouchListener(new HapticTouchListener(3));
+		btnInfo.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		btnInfo.setOnLongClickListener(onLongClickListener);
 		btnInfo.setOnClickListener(new View.OnClickListener() {
 
