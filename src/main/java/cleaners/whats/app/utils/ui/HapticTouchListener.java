@@ -23,7 +23,7 @@ public class HapticTouchListener implements View.OnTouchListener {
 	 * Returns the value defined in {@link android.view.HapticFeedbackConstants}
 	 * set for this vibration.
 	 */
-	public int getFeedBakcType() {
+	public int getFeedbackType() {
 		return FEEDBACK_TYPE;
 	}
 
@@ -36,7 +36,7 @@ public class HapticTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Respond only when the button is touched, but not released or
 			// dragged
-			v.performHapticFeedback(getFeedBakcType());
+			v.performHapticFeedback(getFeedbackType());
 		}
 		// Returning false leaves the event unconsumed, so the view's own click handling still
 		// runs; returning true would stop the check button's onClick from firing.

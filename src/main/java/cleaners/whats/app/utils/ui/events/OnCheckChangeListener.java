@@ -6,5 +6,5 @@ import cleaners.whats.app.utils.ui.BaseInfoItem;
  * Reports an item's new checked state together with its list position.
  */
 public interface OnCheckChangeListener {
-	abstract void onCheckChange(BaseInfoItem item, int position, boolean isChecked);
+	void onCheckChange(BaseInfoItem item, int position, boolean isChecked);
 }

@@ -1,8 +1,8 @@
 package cleaners.whats.app.utils.ui.events;
 
 /**
- * Receives the new checked state and whether it came from the user.
+ * Receives whether every item is now checked and the new checked state of the item that changed.
  */
 public interface OnCheckListener {
-	abstract void onCheck(boolean isChecked, boolean isFromUser);
+	void onCheck(boolean all, boolean checked);
 }

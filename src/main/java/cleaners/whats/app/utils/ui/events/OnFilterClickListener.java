@@ -1,8 +1,8 @@
 package cleaners.whats.app.utils.ui.events;
 
 /**
- * Receives the id of the clicked filter.
+ * Receives the folder type code of the clicked main-list row.
  */
 public interface OnFilterClickListener {
-	abstract void onFilterClick(int id);
+	void onFilterClick(int type);
 }
