@@ -76,8 +76,7 @@ public class Utils {
                 // returns null with no onError call.
                 int retries = 10;
                 while (retries > 0) {
-                    // "connectivity" is the string value of Context.CONNECTIVITY_SERVICE.
-                    ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Checked on every pass so a finishing activity stops the retry loop.
                     if (activity.isFinishing()) {
                         return null;
@@ -135,11 +134,11 @@ public class Utils {
             protected void onPostExecute(Integer result) {
                 // Delivers the fresh list only after a successful fetch, and only while the
                 // activity is alive.
-                if (result != null && result.intValue() > 0 && this.list != null && moreAppsListener != null && !activity.isFinishing()) {
+                if (result != null && result > 0 && this.list != null && moreAppsListener != null && !activity.isFinishing()) {
                     moreAppsListener.onMoreApps(false, this.list);
                 }
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @SuppressWarnings("unchecked")
@@ -171,7 +170,7 @@ public class Utils {
                     if (line == null) {
                         break;
                     }
-                    sb.append(String.valueOf(line) + "\n");
+                    sb.append(line + "\n");
                 }
             }
             String json = sb.toString();
@@ -238,7 +237,7 @@ public class Utils {
             if (imageStart < 0 || nameStart < 0 || descStart < 0) {
                 return null;
             }
-            Log.d("", String.valueOf(name) + " | " + image);
+            Log.d("", name + " | " + image);
             moreAppsModel = new MoreAppsModel(name, appUrl, desc, image);
         } catch (Exception e) {
             e.printStackTrace();

@@ -180,7 +180,7 @@ public class MainInfoFragment extends BaseContentFragment<Integer, FolderInfoIte
 				initAdapter(false);
 				updateCheckedItems();
 			}
-		};
+		}
 
 	}
 

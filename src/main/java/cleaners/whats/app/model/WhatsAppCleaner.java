@@ -277,7 +277,7 @@ public class WhatsAppCleaner {
 			result = bytes + " B";
 		} else {
 			int exp = (int) (Math.log(bytes) / Math.log(1024));
-			String pre = (new StringBuilder("KMGTPE")).charAt(exp-1) + "";
+			String pre = "KMGTPE".charAt(exp-1) + "";
 			result = String.format("%.1f %sB", bytes / Math.pow(1024, exp), pre);
 		}
 		
@@ -455,7 +455,7 @@ public class WhatsAppCleaner {
 
 		File[] res = new File[result.size()];
 		for (int i = 0; i < result.size(); i++) {
-			res[i] = (File) result.get(i);
+			res[i] = result.get(i);
 		}
 		
 		return res;
