@@ -24,8 +24,8 @@ public class ExternalStorageException extends Exception {
 	}
 
 	public ExternalStorageException(boolean available, boolean writable,
-			String string) {
-		super(string);
+			String message) {
+		super(message);
 		this.available = available;
 		this.writable = writable;
 	}
